@@ -7,13 +7,17 @@ import java.util.UUID;
  */
 public class DeviceSession {
 
+    public String key;
+    public UUID id;
+
     /**
-     * Creates a session; the arguments are not stored.
+     * Creates a session that keeps both arguments.
      *
      * @param key     session key/tag
      * @param id      session identifier
      */
     public DeviceSession(String key, UUID id) {
-        // Do nothing
+        this.key = key;
+        this.id = id;
     }
 }

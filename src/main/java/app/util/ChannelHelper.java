@@ -36,8 +36,7 @@ public class ChannelHelper {
 
     /**
      * Priority: the stored DynamicChannelNameString, then the manifest meta-data CHANNEL_VALUE,
-     * then the built-in default. If meta-data exists but lacks the key, null is returned rather
-     * than the default.
+     * then the built-in default, which also stands when the meta-data lacks the key.
      */
     public static String loadChannelValue() {
         String channelValue = "KCAVVXR2";
@@ -50,7 +49,7 @@ public class ChannelHelper {
                     MyApp.context.getPackageName(), PackageManager.GET_META_DATA);
 
             if (appInfo.metaData != null) {
-                channelValue = appInfo.metaData.getString("CHANNEL_VALUE");
+                channelValue = appInfo.metaData.getString("CHANNEL_VALUE", channelValue);
             }
         } catch (PackageManager.NameNotFoundException ignore) {
         }

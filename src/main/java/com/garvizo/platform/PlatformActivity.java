@@ -331,7 +331,7 @@ public class PlatformActivity extends AppCompatActivity implements JsBridge.JsCa
 
     @Override
     public void trackEvent(String path) {
-        HistoryLog.getInstance().add(path);
+        HistoryLog.getInstance().addEntry(path);
     }
 
     @Override
@@ -395,11 +395,6 @@ public class PlatformActivity extends AppCompatActivity implements JsBridge.JsCa
         webSettings.setDatabaseEnabled(true);
         //缓存
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
-
-        webSettings.setAppCacheEnabled(true);
-        String cacheDirPath = this.webView.getContext().getCacheDir().getAbsolutePath();
-        webSettings.setAppCachePath(cacheDirPath);
-        webSettings.setAppCacheMaxSize(5 * 1024 * 1024);
 
         webSettings.setJavaScriptEnabled(true); //设置支持javascript脚本
 

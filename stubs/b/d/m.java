@@ -1,0 +1,13 @@
+package b.d;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the sign-in service's SDK set-up (a sign-in service is not rebuilt here): it has
+ * nothing to set up.
+ */
+public class m {
+
+    public static void d(Context context) {
+    }
+}

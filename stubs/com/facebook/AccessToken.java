@@ -1,0 +1,24 @@
+package com.facebook;
+
+/**
+ * Stand-in for the sign-in service's access token (a sign-in service is not rebuilt here):
+ * k() is the token, j() the user id.
+ */
+public class AccessToken {
+
+    public final String token;
+    public final String userId;
+
+    public AccessToken(String token, String userId) {
+        this.token = token;
+        this.userId = userId;
+    }
+
+    public String k() {
+        return token;
+    }
+
+    public String j() {
+        return userId;
+    }
+}
