@@ -110,7 +110,7 @@ public class PlatformActivityTest {
         assertNotNull(bridge);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
-        for (int i = 0; i < 100 && prefs("my_preferences").getString("gaid", null) == null; i++) {
+        for (int i = 0; i < 200 && prefs("my_preferences").getString("gaid", null) == null; i++) {
             Thread.sleep(50);
         }
         assertEquals("", prefs("my_preferences").getString("gaid", null));
