@@ -39,11 +39,12 @@ public class g_2 {
         callbackManager.register(REQUEST_CODE, new e_2.Handler() {
             @Override
             public void handle(int resultCode, Intent data) {
+                String userId = data == null ? null : data.getStringExtra(EXTRA_USER_ID);
+                String token = data == null ? null : data.getStringExtra(EXTRA_TOKEN);
                 if (resultCode == Activity.RESULT_CANCELED) {
                     callback.a();
-                } else if (resultCode == Activity.RESULT_OK && data != null
-                        && data.getStringExtra(EXTRA_USER_ID) != null && data.getStringExtra(EXTRA_TOKEN) != null) {
-                    currentToken = new AccessToken(data.getStringExtra(EXTRA_TOKEN), data.getStringExtra(EXTRA_USER_ID));
+                } else if (resultCode == Activity.RESULT_OK && userId != null && token != null) {
+                    currentToken = new AccessToken(token, userId);
                     callback.onSuccess(new h_2(currentToken));
                 } else {
                     callback.a(new b.d.j("login failed with result " + resultCode));
