@@ -404,7 +404,7 @@ public class PlatformActivity extends AppCompatActivity implements JsBridge.JsCa
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.LOAD_NORMAL);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webSettings.setSupportZoom(true);            //支持缩放
@@ -513,8 +513,6 @@ public class PlatformActivity extends AppCompatActivity implements JsBridge.JsCa
                             intent.setAction("android.intent.action.VIEW");
                             Uri content_url = Uri.parse("https://go.onelink.me/app/d1207d3e");
                             intent.setData(content_url);
-                            intent.setClassName("com.android.browser",
-                                    "com.android.browser.BrowserActivity");
                             startActivity(intent);
                             return;
                         }
@@ -523,8 +521,6 @@ public class PlatformActivity extends AppCompatActivity implements JsBridge.JsCa
                         intent.setAction("android.intent.action.VIEW");
                         Uri content_url = Uri.parse(url);
                         intent.setData(content_url);
-                        intent.setClassName("com.android.browser",
-                                "com.android.browser.BrowserActivity");
                         launchIntent = intent;
                     }
                     startActivity(launchIntent);
@@ -925,6 +921,7 @@ public class PlatformActivity extends AppCompatActivity implements JsBridge.JsCa
                 if(result.equals("") || TextUtils.isEmpty(result) || result.indexOf("aec6b4c6-4e58cd68")!=-1  )
                 {
                     Toast.makeText(PlatformActivity.this, "File does not exist.", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 showFlavorDialog(result);
             }

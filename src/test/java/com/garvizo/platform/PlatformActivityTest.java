@@ -25,6 +25,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -110,6 +111,7 @@ public class PlatformActivityTest {
         assertNotNull(bridge);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.webView.getSettings().getMixedContentMode());
         for (int i = 0; i < 200 && prefs("my_preferences").getString("gaid", null) == null; i++) {
             Thread.sleep(50);
         }
@@ -258,13 +260,6 @@ public class PlatformActivityTest {
         assertOpened("https://wa.example/123");
         bridge.openFacebookPage("https://fb.example/bang");
         assertOpened("fb://facewebmodal/f?href=https://fb.example/bang");
-        bridge.openExternalUrl("https://promo.example/");
-        Intent browser = nextStarted();
-        assertEquals("https://promo.example/", browser.getDataString());
-        assertEquals("com.android.browser", browser.getComponent().getPackageName());
-        bridge.openExternalUrl("otravel://betting/entrance?from=portal");
-        assertEquals("https://go.onelink.me/app/d1207d3e", nextStarted().getDataString());
-
         bridge.openTwitterUser("bang");
         assertOpened("twitter://user?screen_name=bang");
         shadowOf(app).checkActivities(true);
@@ -276,6 +271,11 @@ public class PlatformActivityTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(webBrowser, web);
         bridge.openTwitterUser("bang");
         assertOpened("https://twitter.com/bang");
+        bridge.openExternalUrl("https://promo.example/");
+        assertOpened("https://promo.example/");
+        bridge.openExternalUrl("otravel://betting/entrance?from=portal");
+        assertOpened("https://go.onelink.me/app/d1207d3e");
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         bridge.openWhatsApp("");
         assertEquals("Error", ShadowToast.getTextOfLatestToast());
