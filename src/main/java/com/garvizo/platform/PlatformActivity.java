@@ -44,6 +44,8 @@ import app.util.PreferenceStore;
 import app.util.ShareHelper;
 import app.util.log.Logger;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.facebook.AccessToken;
 
 import java.io.BufferedReader;
@@ -317,12 +319,12 @@ public class PlatformActivity extends AppCompatActivity implements JsBridge.JsCa
         String token = TokenStore.getFcmPushToken();
         UUID deviceID = DeviceIdProvider.forContext(MyApp.getAppContext()).getId();
         DeviceSession deviceSession = new DeviceSession(token, deviceID);
-        return b.a.a.a_2.toJSONString(deviceSession);
+        return JSON.toJSONString(deviceSession);
     }
 
     @Override
     public void saveCredentials(String data) {
-        b.a.a.e_2 dataObject = b.a.a.a_2.parseObject(data);
+        JSONObject dataObject = JSON.parseObject(data);
         String secretKey = dataObject.getString("token");
         String channelId = dataObject.getString("secretKey");
         TokenStore.setToken(secretKey);
@@ -622,9 +624,9 @@ public class PlatformActivity extends AppCompatActivity implements JsBridge.JsCa
             @Override
             public void run() {
                 if (!ChannelHelper.isEmptyOrNull(jsonStr)) {
-                    b.a.a.e_2 getJson = b.a.a.a_2.parseObject(jsonStr);
-                    String url = getJson.getString("url");
-                    String desc = getJson.getString("desc");
+                    JSONObject json = JSON.parseObject(jsonStr);
+                    String url = json.getString("url");
+                    String desc = json.getString("desc");
                     if (!ChannelHelper.isEmptyOrNull(url)) {
                         String shareContent;
                         if (!ChannelHelper.isEmptyOrNull(desc)) {
@@ -648,9 +650,9 @@ public class PlatformActivity extends AppCompatActivity implements JsBridge.JsCa
             @Override
             public void run() {
                 if (!ChannelHelper.isEmptyOrNull(jsonStr)) {
-                    b.a.a.e_2 getJson = b.a.a.a_2.parseObject(jsonStr);
-                    String url = getJson.getString("url");
-                    String shareTitle = getJson.getString("desc");
+                    JSONObject json = JSON.parseObject(jsonStr);
+                    String url = json.getString("url");
+                    String shareTitle = json.getString("desc");
                     if (!TextUtils.isEmpty(url)) {
                         PlatformActivity.showShareDialog(PlatformActivity.this, url, shareTitle);
                     }
@@ -667,9 +669,9 @@ public class PlatformActivity extends AppCompatActivity implements JsBridge.JsCa
             @Override
             public void run() {
                 if (!ChannelHelper.isEmptyOrNull(jsonStr)) {
-                    b.a.a.e_2 getJson = b.a.a.a_2.parseObject(jsonStr);
-                    String url = getJson.getString("url");
-                    String desc = getJson.getString("desc");
+                    JSONObject json = JSON.parseObject(jsonStr);
+                    String url = json.getString("url");
+                    String desc = json.getString("desc");
                     if (!ChannelHelper.isEmptyOrNull(url)) {
                         String shareContent;
                         if (!ChannelHelper.isEmptyOrNull(desc)) {
@@ -693,9 +695,9 @@ public class PlatformActivity extends AppCompatActivity implements JsBridge.JsCa
             @Override
             public void run() {
                 if (!ChannelHelper.isEmptyOrNull(jsonStr)) {
-                    b.a.a.e_2 getJson = b.a.a.a_2.parseObject(jsonStr);
-                    String url = getJson.getString("url");
-                    String desc = getJson.getString("desc");
+                    JSONObject json = JSON.parseObject(jsonStr);
+                    String url = json.getString("url");
+                    String desc = json.getString("desc");
 
                     if (!ChannelHelper.isEmptyOrNull(url)) {
                         String shareContent;
@@ -719,9 +721,9 @@ public class PlatformActivity extends AppCompatActivity implements JsBridge.JsCa
             @Override
             public void run() {
                 if (!ChannelHelper.isEmptyOrNull(jsonStr)) {
-                    b.a.a.e_2 getJson = b.a.a.a_2.parseObject(jsonStr);
-                    String url = getJson.getString("url");
-                    String desc = getJson.getString("desc");
+                    JSONObject json = JSON.parseObject(jsonStr);
+                    String url = json.getString("url");
+                    String desc = json.getString("desc");
 
                     if (!ChannelHelper.isEmptyOrNull(url)) {
                         String shareContent;
@@ -746,9 +748,9 @@ public class PlatformActivity extends AppCompatActivity implements JsBridge.JsCa
             @Override
             public void run() {
                 if (!ChannelHelper.isEmptyOrNull(jsonStr)) {
-                    b.a.a.e_2 getJson = b.a.a.a_2.parseObject(jsonStr);
-                    String number = getJson.getString("number");
-                    String desc = getJson.getString("desc");
+                    JSONObject json = JSON.parseObject(jsonStr);
+                    String number = json.getString("number");
+                    String desc = json.getString("desc");
                     ShareHelper.sendSms(PlatformActivity.this, number, desc);
                 } else {
                     Toast.makeText(PlatformActivity.this, "ShareError", Toast.LENGTH_SHORT).show();
