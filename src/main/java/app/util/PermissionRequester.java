@@ -3,6 +3,8 @@ package app.util;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 
+import io.reactivex.functions.Consumer;
+
 public class PermissionRequester {
     @SuppressLint("CheckResult")
     public static void requestPermissions(Activity activity, String[] permissions,
@@ -14,9 +16,9 @@ public class PermissionRequester {
         if (permissions == null || permissions.length == 0) {
             return;
         }
-        rxPermissions.c(permissions).subscribe(new d.a.z.g_2<b.f.a.a_2>() {
+        rxPermissions.c(permissions).subscribe(new Consumer<b.f.a.a_2>() {
             @Override
-            public void a(b.f.a.a_2 permission) throws Exception {
+            public void accept(b.f.a.a_2 permission) throws Exception {
                 // With a null callback the permissions are still requested, but each result is
                 // dropped.
                 if (callback != null) {

@@ -31,6 +31,8 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.config.AppConfig;
 import app.bridge.JsBridge;
@@ -905,12 +907,11 @@ public class PlatformActivity extends AppCompatActivity implements JsBridge.JsCa
     {
         try
         {
-            int permission =
-                    a.h.b.a_2
-                            .a(PlatformActivity.this,      Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int permission = ContextCompat.checkSelfPermission(PlatformActivity.this,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permission != PackageManager.PERMISSION_GRANTED) {
 
-                a.h.a.a_2.a(
+                ActivityCompat.requestPermissions(
                         PlatformActivity.this,
                         storagePermissions,
                         1);
