@@ -3,6 +3,9 @@ package app.util;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
 import io.reactivex.functions.Consumer;
 
 public class PermissionRequester {
@@ -11,20 +14,21 @@ public class PermissionRequester {
                                           final int requestCode,
                                           final PermissionResultCallback callback) {
 
-        b.f.a.b_2 rxPermissions = new b.f.a.b_2(activity);
+        RxPermissions rxPermissions = new RxPermissions(activity);
         // Null or empty permissions return before subscribing, so the callback is never called.
         if (permissions == null || permissions.length == 0) {
             return;
         }
-        rxPermissions.c(permissions).subscribe(new Consumer<b.f.a.a_2>() {
+        rxPermissions.requestEach(permissions).subscribe(new Consumer<Permission>() {
             @Override
-            public void accept(b.f.a.a_2 permission) throws Exception {
+            public void accept(Permission permission) throws Exception {
                 // With a null callback the permissions are still requested, but each result is
                 // dropped.
                 if (callback != null) {
                     // 1 = granted, 2 = denied (rationale may be shown), 3 = denied permanently
-                    int requestStatus = permission.b ? 1 : permission.c ? 2 : 3;
-                    callback.onPermissionResult(requestCode, requestStatus, permission.a);
+                    int requestStatus = permission.granted ? 1
+                            : permission.shouldShowRequestPermissionRationale ? 2 : 3;
+                    callback.onPermissionResult(requestCode, requestStatus, permission.name);
                 }
             }
         });

@@ -1,4 +1,4 @@
-package b.f.a;
+package com.tbruyelle.rxpermissions2;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
@@ -18,26 +18,26 @@ import io.reactivex.subjects.PublishSubject;
 
 /**
  * Stand-in for the permission requester that the app calls under this name, on RxJava 2 and
- * androidx: c(permissions) emits one a_2 per permission, granted ones at once, the others once
- * the user answers Android's request, which a headless fragment makes and receives. Call it on
- * the main thread.
+ * androidx: requestEach(permissions) emits one Permission per permission, granted ones at once,
+ * the others once the user answers Android's request, which a headless fragment makes and
+ * receives. Call it on the main thread.
  */
-public class b_2 {
+public class RxPermissions {
 
-    public static final String TAG = "b_2.RequestFragment";
+    public static final String TAG = "RxPermissions.RequestFragment";
 
     public final FragmentActivity activity;
 
-    public b_2(Activity activity) {
+    public RxPermissions(Activity activity) {
         this.activity = (FragmentActivity) activity;
     }
 
-    public Observable<a_2> c(String... permissions) {
-        List<Observable<a_2>> results = new ArrayList<>();
+    public Observable<Permission> requestEach(String... permissions) {
+        List<Observable<Permission>> results = new ArrayList<>();
         List<String> toRequest = new ArrayList<>();
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
-                results.add(Observable.just(new a_2(permission, true, false)));
+                results.add(Observable.just(new Permission(permission, true, false)));
             } else {
                 toRequest.add(permission);
             }
@@ -60,11 +60,11 @@ public class b_2 {
 
     public static class RequestFragment extends Fragment {
 
-        public final Map<Integer, PublishSubject<a_2>> pending = new HashMap<>();
+        public final Map<Integer, PublishSubject<Permission>> pending = new HashMap<>();
         public int nextRequestCode = 1;
 
-        public Observable<a_2> request(String[] permissions) {
-            PublishSubject<a_2> results = PublishSubject.create();
+        public Observable<Permission> request(String[] permissions) {
+            PublishSubject<Permission> results = PublishSubject.create();
             int requestCode = nextRequestCode++;
             pending.put(requestCode, results);
             requestPermissions(permissions, requestCode);
@@ -73,13 +73,13 @@ public class b_2 {
 
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            PublishSubject<a_2> results = pending.remove(requestCode);
+            PublishSubject<Permission> results = pending.remove(requestCode);
             if (results == null) {
                 return;
             }
             for (int i = 0; i < permissions.length; i++) {
                 boolean granted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
-                results.onNext(new a_2(permissions[i], granted,
+                results.onNext(new Permission(permissions[i], granted,
                         !granted && shouldShowRequestPermissionRationale(permissions[i])));
             }
             results.onComplete();
