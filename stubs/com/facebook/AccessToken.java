@@ -2,7 +2,7 @@ package com.facebook;
 
 /**
  * Stand-in for the sign-in service's access token (a sign-in service is not rebuilt here):
- * k() is the token, j() the user id.
+ * getToken() is the token, getUserId() the user id.
  */
 public class AccessToken {
 
@@ -14,11 +14,11 @@ public class AccessToken {
         this.userId = userId;
     }
 
-    public String k() {
+    public String getToken() {
         return token;
     }
 
-    public String j() {
+    public String getUserId() {
         return userId;
     }
 }

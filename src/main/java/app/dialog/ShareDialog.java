@@ -19,8 +19,8 @@ import app.util.PermissionRequester;
 import app.util.ShareHelper;
 import app.util.ToastHelper;
 import b.d.i0.f.b_2;
-import b.d.m;
 
+import com.facebook.FacebookSdk;
 import com.garvizo.platform.MyApp;
 import com.garvizo.platform.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -204,7 +204,7 @@ public class ShareDialog extends Dialog {
     public ShareDialog(Context context) {
 
         super(context, R.style.shareDialog);
-        m.d(context.getApplicationContext());
+        FacebookSdk.sdkInitialize(context.getApplicationContext());
 
         // The context must be an Activity, or this cast throws ClassCastException; permission
         // requests and the display size depend on it.

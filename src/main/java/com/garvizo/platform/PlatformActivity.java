@@ -49,6 +49,11 @@ import app.util.log.Logger;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -90,7 +95,7 @@ public class PlatformActivity extends AppCompatActivity implements JsBridge.JsCa
     };
 
     public static Boolean exitPending = false;
-    public b.d.e_2 callbackManager;
+    public CallbackManager callbackManager;
     public ShareDialog shareDialog;
 
     @Override
@@ -240,7 +245,7 @@ public class PlatformActivity extends AppCompatActivity implements JsBridge.JsCa
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(callbackManager !=null)
-            callbackManager.a(requestCode, resultCode, data);
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -777,36 +782,36 @@ public class PlatformActivity extends AppCompatActivity implements JsBridge.JsCa
 
     @Override
     public void loginWithFacebook() {
-        callbackManager = b.d.e_2.a_2.a();
+        callbackManager = CallbackManager.Factory.create();
 
-        b.d.h0.g_2.b().a(callbackManager,
-                new b.d.g_2<b.d.h0.h_2>() {
+        LoginManager.getInstance().registerCallback(callbackManager,
+                new FacebookCallback<LoginResult>() {
                     @Override
-                    public void onSuccess(b.d.h0.h_2 loginResult) {
+                    public void onSuccess(LoginResult loginResult) {
                         Log.d("PlatformActivity", "facebook:onSuccess:" + loginResult);
-                        AccessToken accessToken = loginResult.a();
-                        String facebookToken = accessToken.k();
-                        String facebookID = accessToken.j();
+                        AccessToken accessToken = loginResult.getAccessToken();
+                        String facebookToken = accessToken.getToken();
+                        String facebookID = accessToken.getUserId();
                         TokenStore.setToken(facebookID);
                         //加载js
                         webView.loadUrl("javascript:loginByAndroidFacebook('" + facebookID + "','" + facebookToken + "')");
                     }
 
                     @Override
-                    public void a() {
+                    public void onCancel() {
                         // 登入取消
                     }
 
                     @Override
-                    public void a(b.d.j exception) {
+                    public void onError(FacebookException exception) {
                         // 發生錯誤
                         // 斷開當前登入的帳號連接
                         Log.d("FACEBOOK异常",  "FacebookException:" + exception.toString());
-                        b.d.h0.g_2.b().a();
+                        LoginManager.getInstance().logOut();
                     }
                 });
 
-        b.d.h0.g_2.b().b(PlatformActivity.this, Arrays.asList("public_profile"));
+        LoginManager.getInstance().logInWithReadPermissions(PlatformActivity.this, Arrays.asList("public_profile"));
     }
 
     public static void shareToFacebook(final PlatformActivity activity, final String shareUrl) {

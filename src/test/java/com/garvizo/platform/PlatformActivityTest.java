@@ -56,6 +56,8 @@ import app.util.ChannelHelper;
 import app.util.PermissionRequester;
 import app.util.PreferenceStore;
 
+import com.facebook.login.LoginManager;
+
 /** The app's jobs, run from its start as the page, the user and Android drive them. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformActivityTest {
@@ -378,20 +380,20 @@ public class PlatformActivityTest {
         bridge.loginWithFacebook();
         Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(login, Activity.RESULT_OK, new Intent()
-                .putExtra(b.d.h0.g_2.EXTRA_USER_ID, "fb-42").putExtra(b.d.h0.g_2.EXTRA_TOKEN, "tok-9"));
+                .putExtra(LoginManager.EXTRA_USER_ID, "fb-42").putExtra(LoginManager.EXTRA_TOKEN, "tok-9"));
         assertEquals("fb-42", prefs("casino_data").getString("token", null));
         assertEquals("javascript:loginByAndroidFacebook('fb-42','tok-9')", web.getLastLoadedUrl());
-        assertNotNull(b.d.h0.g_2.b().currentToken);
+        assertNotNull(LoginManager.getInstance().currentToken);
 
         bridge.loginWithFacebook();
         login = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(login, Activity.RESULT_CANCELED, null);
-        assertNotNull(b.d.h0.g_2.b().currentToken);
+        assertNotNull(LoginManager.getInstance().currentToken);
 
         bridge.loginWithFacebook();
         login = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(login, Activity.RESULT_OK, new Intent());
-        assertNull(b.d.h0.g_2.b().currentToken);
+        assertNull(LoginManager.getInstance().currentToken);
         assertEquals("javascript:loginByAndroidFacebook('fb-42','tok-9')", web.getLastLoadedUrl());
     }
 

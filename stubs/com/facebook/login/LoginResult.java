@@ -1,20 +1,20 @@
-package b.d.h0;
+package com.facebook.login;
 
 import com.facebook.AccessToken;
 
 /**
  * Stand-in for the sign-in service's login result (a sign-in service is not rebuilt here):
- * a() is its access token.
+ * getAccessToken() is its access token.
  */
-public class h_2 {
+public class LoginResult {
 
     public final AccessToken accessToken;
 
-    public h_2(AccessToken accessToken) {
+    public LoginResult(AccessToken accessToken) {
         this.accessToken = accessToken;
     }
 
-    public AccessToken a() {
+    public AccessToken getAccessToken() {
         return accessToken;
     }
 }

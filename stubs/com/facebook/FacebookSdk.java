@@ -1,4 +1,4 @@
-package b.d;
+package com.facebook;
 
 import android.content.Context;
 
@@ -6,8 +6,8 @@ import android.content.Context;
  * Stand-in for the sign-in service's SDK set-up (a sign-in service is not rebuilt here): it has
  * nothing to set up.
  */
-public class m {
+public class FacebookSdk {
 
-    public static void d(Context context) {
+    public static void sdkInitialize(Context context) {
     }
 }

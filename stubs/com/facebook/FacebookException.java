@@ -1,11 +1,11 @@
-package b.d;
+package com.facebook;
 
 /**
  * Stand-in for the sign-in service's exception (a sign-in service is not rebuilt here).
  */
-public class j extends RuntimeException {
+public class FacebookException extends RuntimeException {
 
-    public j(String message) {
+    public FacebookException(String message) {
         super(message);
     }
 }

@@ -1,4 +1,4 @@
-package b.d;
+package com.facebook;
 
 import android.content.Intent;
 
@@ -7,10 +7,10 @@ import java.util.Map;
 
 /**
  * Stand-in for the sign-in service's callback manager (a sign-in service is not rebuilt here):
- * a(requestCode, resultCode, data) hands an activity result to the handler registered for that
- * request code; e_2.a_2.a() makes a manager.
+ * onActivityResult(requestCode, resultCode, data) hands an activity result to the handler registered for that
+ * request code; Factory.create() makes a manager.
  */
-public class e_2 {
+public class CallbackManager {
 
     public interface Handler {
         void handle(int resultCode, Intent data);
@@ -22,7 +22,7 @@ public class e_2 {
         handlers.put(requestCode, handler);
     }
 
-    public boolean a(int requestCode, int resultCode, Intent data) {
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         Handler handler = handlers.get(requestCode);
         if (handler == null) {
             return false;
@@ -31,10 +31,10 @@ public class e_2 {
         return true;
     }
 
-    public static class a_2 {
+    public static class Factory {
 
-        public static e_2 a() {
-            return new e_2();
+        public static CallbackManager create() {
+            return new CallbackManager();
         }
     }
 }
