@@ -10,23 +10,23 @@ import com.google.android.gms.common.GoogleApiAvailability;
 
 public class ChannelHelper {
 
-    public static String channelName;
+    public static String advertisingId;
     /**
      * Caches the advertising ID in the static field. Failures are swallowed and leave the previous
      * value; having no value returns "".
      */
-    public static String getChannelName() {
+    public static String getAdvertisingId() {
         if(isGooglePlayAvailable()) {
             try {
                 AdvertisingIdProvider.AdvertisingIdInfo info = AdvertisingIdProvider
                         .getAdvertisingIdInfo(MyApp.context);
                 if (info != null) {
-                    channelName = info.getId();
+                    advertisingId = info.getId();
                 }
             } catch (Exception ignored) {
             }
         }
-        return isEmptyOrNull(channelName) ? "" : channelName;
+        return isEmptyOrNull(advertisingId) ? "" : advertisingId;
     }
 
     public static boolean isEmptyOrNull(String value) {
@@ -41,7 +41,7 @@ public class ChannelHelper {
     public static String loadChannelValue() {
         String channelValue = "KCAVVXR2";
         try {
-            String channelName = PreferenceStore.getString2("DynamicChannelNameString", null);
+            String channelName = PreferenceStore.getString("DynamicChannelNameString", null);
             if (!ChannelHelper.isEmptyOrNull(channelName)) {
                 return channelName;
             }

@@ -35,6 +35,6 @@ public class PermissionRequester {
     }
 
     public interface PermissionResultCallback {
-        void onPermissionResult(int requestCode, int status, String erroMsg);
+        void onPermissionResult(int requestCode, int status, String permission);
     }
 }

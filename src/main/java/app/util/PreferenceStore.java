@@ -13,7 +13,7 @@ public class PreferenceStore {
 
     private static final String PREFERENCE_NAME = "my_preferences";
 
-    public static String getString2(String key, String defaultValue) {
+    public static String getString(String key, String defaultValue) {
         SharedPreferences preferences = MyApp.context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
         return preferences.getString(key, defaultValue);
     }

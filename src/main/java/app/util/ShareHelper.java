@@ -49,7 +49,7 @@ public class ShareHelper {
                     // runtime; hence the lint suppression.
                     @SuppressLint("MissingPermission")
                     @Override
-                    public void onPermissionResult(int requestCode, int status, String erroMsg) {
+                    public void onPermissionResult(int requestCode, int status, String permission) {
                         if (requestCode == 3) {
                             // NotFoundException is caught, so a missing message string is only
                             // logged.
@@ -83,7 +83,7 @@ public class ShareHelper {
                 11,
                 new PermissionRequester.PermissionResultCallback() {
                     @Override
-                    public void onPermissionResult(int requestCode, int status, String erroMsg) {
+                    public void onPermissionResult(int requestCode, int status, String permission) {
                         if (requestCode == 11) {
                             try {
                                 if (status == 1) {

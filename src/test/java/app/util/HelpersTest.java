@@ -62,7 +62,7 @@ public class HelpersTest {
         SharedPrefsHelper.putPreference(app, "nick", "bang");
         assertEquals("bang", SharedPrefsHelper.getPreference(app, "nick", ""));
         PreferenceStore.putString("gaid", "ad-1");
-        assertEquals("ad-1", PreferenceStore.getString2("gaid", null));
+        assertEquals("ad-1", PreferenceStore.getString("gaid", null));
         assertEquals("ad-1", app.getSharedPreferences("my_preferences", Context.MODE_PRIVATE).getString("gaid", null));
         assertEquals("", TokenStore.getFcmPushToken());
         TokenStore.setFcmPushToken("push-2");

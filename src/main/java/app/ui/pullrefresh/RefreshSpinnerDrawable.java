@@ -20,7 +20,7 @@ public class RefreshSpinnerDrawable extends BaseRefreshDrawable {
     public RectF arcBounds;
     public Paint paint;
     public Path path;
-    public int colorIndex;
+    public int animationStep;
     public int[] colors;
     public float rotation;
 
@@ -118,15 +118,15 @@ public class RefreshSpinnerDrawable extends BaseRefreshDrawable {
         }
         canvas.restore();
 
-        // The field colorIndex serves here as a step counter from 0 to 200. Each frame advances it
-        // and invalidates again, so the animation keeps redrawing itself until stop().
+        // animationStep counts from 0 to 200. Each frame advances it and invalidates again, so the
+        // animation keeps redrawing itself until stop().
         if (running) {
-            if (colorIndex >= 200) {
-                colorIndex = 0;
+            if (animationStep >= 200) {
+                animationStep = 0;
             } else {
-                colorIndex++;
+                animationStep++;
             }
-            updateColorForStep(colorIndex);
+            updateColorForStep(animationStep);
             invalidateSelf();
         }
     }
@@ -156,7 +156,7 @@ public class RefreshSpinnerDrawable extends BaseRefreshDrawable {
     @Override
     public void start() {
         // Starts on the second color segment.
-        colorIndex = 50;
+        animationStep = 50;
         running = true;
         invalidateSelf();
     }

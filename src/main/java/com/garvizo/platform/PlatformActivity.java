@@ -79,7 +79,7 @@ public class PlatformActivity extends AppCompatActivity implements JsBridge.JsCa
     public Handler handler = new Handler(new Handler.Callback() {
 
         @Override
-        public boolean handleMessage(Message msgg) {
+        public boolean handleMessage(Message msg) {
             Logger.log("handleMessage");
             RelativeLayout inLayout = findViewById(R.id.watting_loading);
             inLayout.setVisibility(View.INVISIBLE);//不可见但是占位
@@ -114,7 +114,7 @@ public class PlatformActivity extends AppCompatActivity implements JsBridge.JsCa
         try {
             new Thread(new Runnable() {
                 public void run() {
-                    PreferenceStore.putString("gaid", ChannelHelper.getChannelName());
+                    PreferenceStore.putString("gaid", ChannelHelper.getAdvertisingId());
                 }
             }).start();
         } catch (Exception e) {
@@ -123,7 +123,7 @@ public class PlatformActivity extends AppCompatActivity implements JsBridge.JsCa
     }
 
     // Returns true if the package with the given name is installed.
-    public static boolean isPackageInstalled(Context item, String packageName) {
+    public static boolean isPackageInstalled(Context context, String packageName) {
         if (packageName == null || packageName.isEmpty()) {
             return false;
         }
@@ -131,7 +131,7 @@ public class PlatformActivity extends AppCompatActivity implements JsBridge.JsCa
         PackageInfo packageInfo = null;
 
         try {
-            packageInfo = item.getPackageManager().getPackageInfo(packageName, 0);
+            packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {}
 
         return packageInfo != null;
@@ -184,12 +184,12 @@ public class PlatformActivity extends AppCompatActivity implements JsBridge.JsCa
         }
     }
 
-    public final void loadHomePage(JsBridge.JsCallback theJsCallbacktheJsCallback) {
+    public final void loadHomePage(JsBridge.JsCallback callback) {
 
         this.webView = findViewById(R.id.bangweb);
 
         //Prepare WebView.
-        this.configureWebView(theJsCallbacktheJsCallback);
+        this.configureWebView(callback);
 
         this.webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -332,10 +332,10 @@ public class PlatformActivity extends AppCompatActivity implements JsBridge.JsCa
     @Override
     public void saveCredentials(String data) {
         JSONObject dataObject = JSON.parseObject(data);
-        String secretKey = dataObject.getString("token");
-        String channelId = dataObject.getString("secretKey");
-        TokenStore.setToken(secretKey);
-        TokenStore.setSecretKey(channelId);
+        String token = dataObject.getString("token");
+        String secretKey = dataObject.getString("secretKey");
+        TokenStore.setToken(token);
+        TokenStore.setSecretKey(secretKey);
     }
 
     @Override

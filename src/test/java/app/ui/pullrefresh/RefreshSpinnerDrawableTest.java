@@ -60,9 +60,9 @@ public class RefreshSpinnerDrawableTest {
         spinner.updateColorForStep(200);
         assertEquals(COLORS[0], spinner.paint.getColor());
         spinner.start();
-        spinner.colorIndex = 199;
+        spinner.animationStep = 199;
         spinner.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
         spinner.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
-        assertEquals(0, spinner.colorIndex);
+        assertEquals(0, spinner.animationStep);
     }
 }
