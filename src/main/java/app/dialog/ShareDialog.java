@@ -145,30 +145,30 @@ public class ShareDialog extends Dialog {
         // callback path.
         if (v.equals(firstOption)) {
 
-            shareFirst(text);
+            shareToWhatsapp(text);
         }
         else if (v.equals(thirdOption)) {
 
-            shareWithCallback(text);
+            shareToFacebook(text);
         }
         else if (v.equals(fourthOption)) {
 
-            shareWithCallback(text);
+            shareToFacebook(text);
         }
         else if (v.equals(fifthOption)) {
 
-            shareAlternate(text);
+            shareToTwitter(text);
         }
         else if (v.equals(secondOption)) {
 
-            shareSimple(text);
+            shareToTelegram(text);
         }
     }
 
     /**
      * 携带回调分享
      */
-    public final void shareWithCallback(String text) {
+    public final void shareToFacebook(String text) {
 
         // The callback is null unless assigned from outside the dialog.
         ShareHelper.shareToFacebook(shareUrl, text, callback);
@@ -177,7 +177,7 @@ public class ShareDialog extends Dialog {
     /**
      * 直接分享
      */
-    public final void shareSimple(String text) {
+    public final void shareToTelegram(String text) {
 
         ShareHelper.shareToTelegram(shareUrl, text);
     }
@@ -185,7 +185,7 @@ public class ShareDialog extends Dialog {
     /**
      * 另一种分享方式
      */
-    public final void shareAlternate(String text) {
+    public final void shareToTwitter(String text) {
 
         ShareHelper.shareToTwitter(shareUrl, text);
     }
@@ -193,7 +193,7 @@ public class ShareDialog extends Dialog {
     /**
      * 第一个选项的分享
      */
-    public final void shareFirst(String text) {
+    public final void shareToWhatsapp(String text) {
 
         ShareHelper.shareToWhatsapp(shareUrl, text);
     }

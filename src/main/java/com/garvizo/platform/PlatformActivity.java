@@ -687,7 +687,7 @@ public class PlatformActivity extends AppCompatActivity implements JsBridge.JsCa
                             shareContent = url;
                         }
 
-                        PlatformActivity.shareToFeed(PlatformActivity.this, shareContent);
+                        PlatformActivity.shareToWhatsapp(PlatformActivity.this, shareContent);
                     }
                 } else {
                     Toast.makeText(PlatformActivity.this, "ShareError", Toast.LENGTH_SHORT).show();
@@ -713,7 +713,7 @@ public class PlatformActivity extends AppCompatActivity implements JsBridge.JsCa
                         } else {
                             shareContent = url;
                         }
-                        PlatformActivity.shareToLine(PlatformActivity.this, shareContent);
+                        PlatformActivity.shareToTwitter(PlatformActivity.this, shareContent);
                     }
                 } else {
                     Toast.makeText(PlatformActivity.this, "ShareError", Toast.LENGTH_SHORT).show();
@@ -823,26 +823,26 @@ public class PlatformActivity extends AppCompatActivity implements JsBridge.JsCa
     }
 
     public static void shareToTelegram(final PlatformActivity activity, final String shareUrl) {
-        activity.shareToGeneric(shareUrl);
+        activity.shareToTelegramText(shareUrl);
     }
 
-    public final void shareToGeneric(String shareUrl) {
+    public final void shareToTelegramText(String shareUrl) {
         ShareHelper.shareToTelegram(shareUrl, "");
     }
 
-    public static void shareToLine(final PlatformActivity activity, final String shareUrl) {
-        activity.shareToMessengerText(shareUrl);
+    public static void shareToTwitter(final PlatformActivity activity, final String shareUrl) {
+        activity.shareToTwitterText(shareUrl);
     }
 
-    public final void shareToMessengerText(String shareUrl) {
+    public final void shareToTwitterText(String shareUrl) {
         ShareHelper.shareToTwitter(shareUrl, "");
     }
 
-    public static void shareToFeed(final PlatformActivity activity, final String shareUrl) {
-        activity.shareToDefault(shareUrl);
+    public static void shareToWhatsapp(final PlatformActivity activity, final String shareUrl) {
+        activity.shareToWhatsappText(shareUrl);
     }
 
-    public final void shareToDefault(String shareUrl) {
+    public final void shareToWhatsappText(String shareUrl) {
         ShareHelper.shareToWhatsapp(shareUrl, "");
     }
 
