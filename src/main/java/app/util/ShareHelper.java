@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import androidx.core.content.FileProvider;
 
 import com.garvizo.platform.MyApp;
+import com.garvizo.platform.R;
 
 import java.io.File;
 
@@ -30,7 +31,7 @@ public class ShareHelper {
         if (ChannelHelper.isEmptyOrNull(path)) {
             return null;
         }
-        return Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(MyApp.context,
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(MyApp.context,
                 "com.bangbet.android.fileprovider", new File(path)) :
                 Uri.fromFile(new File(path));
     }
@@ -62,9 +63,9 @@ public class ShareHelper {
                                         activity.startActivity(intent);
                                     }
                                 } else if (status == 2) {
-                                    ToastHelper.showMessage(activity.getResources().getString(2131492905));
+                                    ToastHelper.showMessage(activity.getResources().getString(R.string.call_permission_rationale));
                                 } else {
-                                    ToastHelper.showMessage(activity.getResources().getString(2131492974));
+                                    ToastHelper.showMessage(activity.getResources().getString(R.string.call_permission_denied));
                                 }
                             } catch (Resources.NotFoundException e) {
                                 e.printStackTrace();
@@ -97,9 +98,9 @@ public class ShareHelper {
                                     }
                                     activity.startActivity(intent);
                                 } else if (status == 2) {
-                                    ToastHelper.showMessage(activity.getResources().getString(2131492975));
+                                    ToastHelper.showMessage(activity.getResources().getString(R.string.sms_permission_rationale));
                                 } else {
-                                    ToastHelper.showMessage(activity.getResources().getString(2131492976));
+                                    ToastHelper.showMessage(activity.getResources().getString(R.string.sms_permission_denied));
                                 }
                             } catch (Resources.NotFoundException e) {
                                 e.printStackTrace();

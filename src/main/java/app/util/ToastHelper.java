@@ -23,7 +23,7 @@ public class ToastHelper {
         } else {
             toast.cancel();
         }
-        View view = LayoutInflater.from(MyApp.context).inflate(2131361857, null);
+        View view = LayoutInflater.from(MyApp.context).inflate(R.layout.toast_layout, null);
         LinearLayout llContainer = (LinearLayout) view.findViewById(R.id.toastMessageContainer);
         TextView toast_text = (TextView) view.findViewById(R.id.toast_text);
         toast_text.setText(message);

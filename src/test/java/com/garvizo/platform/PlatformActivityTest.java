@@ -330,7 +330,7 @@ public class PlatformActivityTest {
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.SEND_SMS, true);
         bridge.shareToSms("{\"number\":\"5550100\",\"desc\":\"Come play\"}");
         answerPermissionRequest(false);
-        assertEquals(app.getString(2131492975), customToastText());
+        assertEquals(app.getString(R.string.sms_permission_rationale), customToastText());
 
         bridge.shareToSms("{\"number\":\"5550100\",\"desc\":\"Come play\"}");
         assertEquals(Manifest.permission.SEND_SMS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
@@ -345,7 +345,7 @@ public class PlatformActivityTest {
     public void shareToMessengerCallsTheNumberOnceGrantedElseTellsWhy() {
         bridge.shareToMessenger("5550100");
         answerPermissionRequest(false);
-        assertEquals(app.getString(2131492974), customToastText());
+        assertEquals(app.getString(R.string.call_permission_denied), customToastText());
 
         bridge.shareToMessenger("5550100");
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
