@@ -86,7 +86,7 @@ public class ShareDialog extends Dialog {
 
                     if (MyApp.appContext.getSystemService(Context.CLIPBOARD_SERVICE) != null) {
 
-                        ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(ShareDialog.this.getContext().CLIPBOARD_SERVICE);
+                        ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                         clipboardManager.setText(text);
 
                         ToastHelper.showMessage("Copyed Successfully.");
@@ -213,7 +213,7 @@ public class ShareDialog extends Dialog {
         // The layout must be set before any findViewById lookup, or those lookups fail.
         this.setContentView(R.layout.dialog_share);
         FirebaseAnalytics.getInstance(activity);
-        titleView = (TextView) findViewById(R.id.desc);
+        titleView = findViewById(R.id.desc);
         closeButton = findViewById(R.id.close);
         closeButton.setOnClickListener(new View.OnClickListener() {
 
@@ -223,16 +223,16 @@ public class ShareDialog extends Dialog {
             }
         });
 
-        firstOption = (LinearLayout) findViewById(R.id.fav);
-        secondOption = (LinearLayout) findViewById(R.id.tel);
-        thirdOption = (LinearLayout) findViewById(R.id.what);
-        fourthOption = (LinearLayout) findViewById(R.id.fb);
-        fifthOption = (LinearLayout) findViewById(R.id.twi);
-        copyOption = (LinearLayout) findViewById(R.id.copy);
+        firstOption = findViewById(R.id.fav);
+        secondOption = findViewById(R.id.tel);
+        thirdOption = findViewById(R.id.what);
+        fourthOption = findViewById(R.id.fb);
+        fifthOption = findViewById(R.id.twi);
+        copyOption = findViewById(R.id.copy);
 
-        statusView = (TextView) findViewById(R.id.status);
-        iconView = (ImageView) findViewById(R.id.icon);
-        hintView = (TextView) findViewById(R.id.hint);
+        statusView = findViewById(R.id.status);
+        iconView = findViewById(R.id.icon);
+        hintView = findViewById(R.id.hint);
 
         firstOption.setOnClickListener(clickListener);
         secondOption.setOnClickListener(clickListener);

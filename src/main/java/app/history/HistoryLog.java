@@ -15,8 +15,6 @@ public class HistoryLog {
     public List<String> entries;
 
     public HistoryLog() {
-        // this list is allocated and discarded
-        new ArrayList<String>();
         entries = new ArrayList<String>();
     }
 

@@ -57,8 +57,7 @@ public class SharedPrefsHelper {
         // Looks up Editor.apply() reflectively; null if unavailable
         public static Method findApplyMethod() {
             try {
-                Class<?>[] clsArray = {};
-                return SharedPreferences.Editor.class.getMethod("apply", clsArray);
+                return SharedPreferences.Editor.class.getMethod("apply");
             } catch (NoSuchMethodException unused) {
             }
             return null;

@@ -24,8 +24,8 @@ public class ToastHelper {
             toast.cancel();
         }
         View view = LayoutInflater.from(MyApp.context).inflate(R.layout.toast_layout, null);
-        LinearLayout llContainer = (LinearLayout) view.findViewById(R.id.toastMessageContainer);
-        TextView toast_text = (TextView) view.findViewById(R.id.toast_text);
+        LinearLayout llContainer = view.findViewById(R.id.toastMessageContainer);
+        TextView toast_text = view.findViewById(R.id.toast_text);
         toast_text.setText(message);
         toast = new Toast(MyApp.context);
         toast.setView(view);

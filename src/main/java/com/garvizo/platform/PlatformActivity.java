@@ -103,7 +103,7 @@ public class PlatformActivity extends AppCompatActivity implements JsBridge.JsCa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         this.instance = PlatformActivity.this;
-        this.trackEvent(AppConfig.baseUrl+"");
+        this.trackEvent(AppConfig.baseUrl);
         this.initialize();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -356,7 +356,7 @@ public class PlatformActivity extends AppCompatActivity implements JsBridge.JsCa
     }
 
     private static boolean isHomeHost(String url) {
-        Uri base = Uri.parse(AppConfig.baseUrl + "");
+        Uri base = Uri.parse(AppConfig.baseUrl);
         Uri target = Uri.parse(url);
         String scheme = target.getScheme();
         return base.getHost() != null
@@ -954,12 +954,10 @@ public class PlatformActivity extends AppCompatActivity implements JsBridge.JsCa
     public String getSystemProperty(String key) {
         String ret = null;
         try {
-            Class<?> SystemProperties =    Class.forName    ("android.os.SystemProperties");
+            Class<?> systemProperties = Class.forName("android.os.SystemProperties");
 
-            Method    get = SystemProperties.getMethod    ("get", String.class);
-            Object[] params = new Object[1];
-            params[0] = new String(key);
-            ret = (String)   get.invoke(SystemProperties, params);
+            Method get = systemProperties.getMethod("get", String.class);
+            ret = (String) get.invoke(systemProperties, key);
             Log.e("PlatformActivity", "value ==== " + ret);
 
         } catch (Exception e) {
