@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.garvizo.platform.MyApp;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
@@ -18,7 +19,7 @@ public class ChannelHelper {
     public static String getAdvertisingId() {
         if(isGooglePlayAvailable()) {
             try {
-                AdvertisingIdProvider.AdvertisingIdInfo info = AdvertisingIdProvider
+                AdvertisingIdClient.Info info = AdvertisingIdClient
                         .getAdvertisingIdInfo(MyApp.context);
                 if (info != null) {
                     advertisingId = info.getId();
